@@ -1,0 +1,11 @@
+package com.zendeza.visits.view.attended
+
+import com.zendeza.visits.services.AttendedResponse
+
+/**
+ * onFailed may receive an empty message when a response cannot be handled.
+ */
+interface IAttendedView {
+    fun onFailed(msg: String)
+    fun onAttendedCompleted(data: AttendedResponse)
+}
