@@ -9,6 +9,9 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Toast
 
 import com.zendeza.visits.R
@@ -16,7 +19,6 @@ import com.zendeza.visits.commons.Constants
 import com.zendeza.visits.commons.SharedPreferencesHelper
 import com.zendeza.visits.commons.showToast
 import com.zendeza.visits.services.ServiceTimeResponse
-import kotlinx.android.synthetic.main.add_service_time_dialog_bottom_sheet.view.*
 
 class ServiceTimeBottomSheet : BottomSheetDialogFragment(),IHomeView {
 
@@ -62,30 +64,30 @@ class ServiceTimeBottomSheet : BottomSheetDialogFragment(),IHomeView {
 
         // Shows the cached value at once; a successful getServiceTime replaces it with the server
         // value.
-        mRootView.addServiceTimeMinEditText.setText(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.SERVICE_TIME,""))
+        mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).setText(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.SERVICE_TIME,""))
 
-        mRootView.addServiceTimeOKButton.setOnClickListener {
+        mRootView.findViewById<Button>(R.id.addServiceTimeOKButton).setOnClickListener {
 
             // Accepts only non-empty input up to 60. For example, "45" passes and "75" is
             // rejected.
-            if(mRootView.addServiceTimeMinEditText.text!!.isEmpty() || mRootView.addServiceTimeMinEditText.text.toString().toInt() > 60) {
+            if(mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text!!.isEmpty() || mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString().toInt() > 60) {
                 showToast("Please enter valid time", context!!)
                 return@setOnClickListener
             }
 
             // Caches the entered value locally before the request is sent.
-            SharedPreferencesHelper(context).putString(Constants.SharedPrefs.SERVICE_TIME, mRootView.addServiceTimeMinEditText.text.toString())
+            SharedPreferencesHelper(context).putString(Constants.SharedPrefs.SERVICE_TIME, mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString())
 
             mHomePresenter?.setServiceTime(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.FRANCHISE_ID,""),
                 SharedPreferencesHelper(context).getString(Constants.SharedPrefs.USER_ID,""),
-                mRootView.addServiceTimeMinEditText.text.toString())
+                mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString())
 
             Toast.makeText(activity,"Service duration updated successfully", Toast.LENGTH_SHORT).show()
 
             onCancel()
         }
-        mRootView.addServiceTimeCancelButton.setOnClickListener { onCancel() }
-        mRootView.serviceTimeCloseImageView.setOnClickListener { onCancel() }
+        mRootView.findViewById<Button>(R.id.addServiceTimeCancelButton).setOnClickListener { onCancel() }
+        mRootView.findViewById<ImageView>(R.id.serviceTimeCloseImageView).setOnClickListener { onCancel() }
 
         // Runs on every view creation. Missing ids are sent as empty strings.
         mHomePresenter?.getServiceTime(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.FRANCHISE_ID,""),
@@ -105,7 +107,7 @@ class ServiceTimeBottomSheet : BottomSheetDialogFragment(),IHomeView {
             // Stores the response value first and then reads it back, so the field and the cache
             // agree.
             SharedPreferencesHelper(context).putString(Constants.SharedPrefs.SERVICE_TIME, data.data.serviceTime)
-            mRootView.addServiceTimeMinEditText.setText(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.SERVICE_TIME,""))
+            mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).setText(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.SERVICE_TIME,""))
         }catch (e:Exception){
 
         }

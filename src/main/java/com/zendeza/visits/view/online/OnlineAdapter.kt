@@ -1,16 +1,18 @@
 package com.zendeza.visits.view.online
 
 import android.app.Activity
+import android.support.constraint.ConstraintLayout
 import android.support.v4.content.ContextCompat
+import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 
 import com.zendeza.visits.R
 import com.zendeza.visits.commons.getDate
 import com.zendeza.visits.services.ResponseData
-import kotlinx.android.synthetic.main.list_item_online.view.*
 
 class OnlineAdapter(
     var mOnlineData: ArrayList<ResponseData>,
@@ -54,25 +56,25 @@ class OnlineAdapter(
             // Both branches set the icon, background and visibility because a recycled holder
             // keeps the previous row's state.
             if (isExpanded) {
-                itemView.onlineExpandImageView.setImageResource(R.drawable.ic_expand_less_black)
-                itemView.rootConstraintLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.colorQueueExpandBg))
-                itemView.onlineExpandedConstraintLayout.visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.onlineExpandImageView).setImageResource(R.drawable.ic_expand_less_black)
+                itemView.findViewById<ConstraintLayout>(R.id.rootConstraintLayout).setBackgroundColor(ContextCompat.getColor(context, R.color.colorQueueExpandBg))
+                itemView.findViewById<ConstraintLayout>(R.id.onlineExpandedConstraintLayout).visibility = View.VISIBLE
             } else {
-                itemView.onlineExpandImageView.setImageResource(R.drawable.ic_expand_more_black)
-                itemView.rootConstraintLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.white))
-                itemView.onlineExpandedConstraintLayout.visibility = View.GONE
+                itemView.findViewById<ImageView>(R.id.onlineExpandImageView).setImageResource(R.drawable.ic_expand_more_black)
+                itemView.findViewById<ConstraintLayout>(R.id.rootConstraintLayout).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+                itemView.findViewById<ConstraintLayout>(R.id.onlineExpandedConstraintLayout).visibility = View.GONE
             }
 
             // The shown number is 1-based: position 0 displays "1".
-            itemView.onlineUserNoTextView.text = (mPosition + 1).toString()
+            itemView.findViewById<AppCompatTextView>(R.id.onlineUserNoTextView).text = (mPosition + 1).toString()
 
-            itemView.onlineUserNameTextView.text = mOnlineData.custName
+            itemView.findViewById<AppCompatTextView>(R.id.onlineUserNameTextView).text = mOnlineData.custName
 
-            itemView.onlineTimeTextView.text = getDate(mOnlineData.appointmentDate)
+            itemView.findViewById<AppCompatTextView>(R.id.onlineTimeTextView).text = getDate(mOnlineData.appointmentDate)
 
-            itemView.onlineUserPhoneTextView.text = mOnlineData.customerIdPhone
+            itemView.findViewById<AppCompatTextView>(R.id.onlineUserPhoneTextView).text = mOnlineData.customerIdPhone
 
-            itemView.onlineAddToQueueConstraintLayout.setOnClickListener(object : View.OnClickListener {
+            itemView.findViewById<ConstraintLayout>(R.id.onlineAddToQueueConstraintLayout).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(p0: View?) {
                     // adapterPosition is read at click time rather than captured at bind, so it
                     // reflects the row's current position.

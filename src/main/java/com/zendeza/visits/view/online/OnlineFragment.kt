@@ -1,7 +1,9 @@
 package com.zendeza.visits.view.online
 
 import android.os.Bundle
+import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.LinearLayoutManager
+import android.support.v7.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -14,7 +16,6 @@ import com.zendeza.visits.commons.SharedPreferencesHelper
 import com.zendeza.visits.services.AddCustomerResponse
 import com.zendeza.visits.services.OnlineResponse
 import com.zendeza.visits.services.ResponseData
-import kotlinx.android.synthetic.main.fragment_online.*
 
 class OnlineFragment : BaseFragment(), IOnlineView,
     AddOnlineCustomerBottomSheet.AddOnlineCustomerBottomSheetListener {
@@ -37,12 +38,12 @@ class OnlineFragment : BaseFragment(), IOnlineView,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        recyclerViewOnline.layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewOnline).layoutManager = LinearLayoutManager(activity)
         // The adapter is created here, before onResume starts the fetch, because onOnlineCompleted
         // dereferences it with !!.
         mOnlineAdapter = OnlineAdapter(mOnlineData, mIsExpanded,this)
 
-        recyclerViewOnline.adapter = mOnlineAdapter
+        requireView().findViewById<RecyclerView>(R.id.recyclerViewOnline).adapter = mOnlineAdapter
     }
 
     override fun onResume() {
@@ -71,13 +72,13 @@ class OnlineFragment : BaseFragment(), IOnlineView,
                 for (data in data.response) {
                     mIsExpanded.add(false)
                 }
-                emptyListTextView.visibility = View.GONE
-                recyclerViewOnline.visibility = View.VISIBLE
+                requireView().findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewOnline).visibility = View.VISIBLE
             }
             else
             {
-                recyclerViewOnline.visibility = View.GONE
-                emptyListTextView.visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewOnline).visibility = View.GONE
+                requireView().findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.VISIBLE
             }
             mOnlineAdapter!!.notifyDataSetChanged()
         }

@@ -1,0 +1,42 @@
+package com.zendeza.visits.commons
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.View
+
+/**
+ * Reports taps and long presses on a RecyclerView's rows with the row's adapter position.
+ */
+class RecyclerItemClickListener(context: Context, recyclerView: RecyclerView, private val mListener: OnItemClickListener) : RecyclerView.OnItemTouchListener {
+
+    interface OnItemClickListener {
+        fun onItemClick(view: View, position: Int)
+        fun onLongItemClick(view: View?, position: Int)
+    }
+
+    private val mGestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
+        override fun onSingleTapUp(e: MotionEvent): Boolean = true
+
+        override fun onLongPress(e: MotionEvent) {
+            val child = recyclerView.findChildViewUnder(e.x, e.y)
+            if (child != null) {
+                mListener.onLongItemClick(child, recyclerView.getChildAdapterPosition(child))
+            }
+        }
+    })
+
+    override fun onInterceptTouchEvent(view: RecyclerView, e: MotionEvent): Boolean {
+        val child = view.findChildViewUnder(e.x, e.y)
+        if (child != null && mGestureDetector.onTouchEvent(e)) {
+            mListener.onItemClick(child, view.getChildAdapterPosition(child))
+            return true
+        }
+        return false
+    }
+
+    override fun onTouchEvent(view: RecyclerView, motionEvent: MotionEvent) {}
+
+    override fun onRequestDisallowInterceptTouchEvent(disallowIntercept: Boolean) {}
+}
