@@ -4,6 +4,8 @@ import android.app.ProgressDialog
 import android.os.Looper
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import com.zendeza.visits.commons.Constants.SharedPrefs
 import com.zendeza.visits.commons.SharedPreferencesHelper
 import com.zendeza.visits.services.QueueManagementServices
@@ -85,4 +87,11 @@ abstract class AppTest {
     }
 
     fun rows(list: RecyclerView) = (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+
+    fun RecyclerView.row(position: Int) = rows(this)[position]
+
+    fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Opens the drawer menu's row, as HomeActivity's screens are reached. */
+    fun HomeActivity.open(position: Int) = tapRow(findViewById(R.id.recyclerViewMenu), position)
 }

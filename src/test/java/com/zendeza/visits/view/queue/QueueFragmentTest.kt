@@ -5,7 +5,6 @@ import android.os.Looper
 import android.support.constraint.ConstraintLayout
 import android.support.design.widget.FloatingActionButton
 import android.support.v7.widget.AppCompatEditText
-import android.support.v7.widget.AppCompatTextView
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.Button
@@ -21,10 +20,6 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 class QueueFragmentTest : AppTest() {
-
-    private fun View.text(id: Int) = findViewById<AppCompatTextView>(id).text.toString()
-
-    private fun RecyclerView.row(position: Int) = rows(this)[position]
 
     @Test
     fun listsTheQueueAndExpandsARow() {
