@@ -98,8 +98,7 @@ class BackendStub(dataDir: File = File("stubs")) {
         val account = accounts.find { it["username"] == username && it["password"] == password }
                 ?: return mapOf("status" to 0)
         return mapOf("status" to 1, "login" to mapOf("userId" to account["userId"], "franchiseId" to account["franchiseId"],
-                "facilityCode" to account["facilityCode"], "name" to account["name"], "email" to account["email"],
-                "loggedInUserName" to username, "userEmail" to account["email"]))
+                "facilityCode" to account["facilityCode"], "name" to account["name"], "email" to account["email"]))
     }
 
     private fun row(customer: Customer) = mapOf("customer_id" to customer.id.toString(), "mobile" to customer.mobile,
