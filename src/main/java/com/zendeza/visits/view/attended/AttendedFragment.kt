@@ -35,6 +35,7 @@ class AttendedFragment : BaseFragment(), IAttendedView,
     private var mIsExpanded = ArrayList<Boolean>()
     private var mCurrentDate =  ""
     override fun onDateSet(mCurrentDate: String) {
+        this.mCurrentDate = mCurrentDate
         updateDatePickerLabel(mCurrentDate)
         isFromDatePicker = true
         showProgressDialog("Loading...", false)

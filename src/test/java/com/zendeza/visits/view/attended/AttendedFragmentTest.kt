@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.support.v4.app.DialogFragment
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import androidx.test.platform.app.InstrumentationRegistry
 import com.zendeza.visits.AppTest
 import com.zendeza.visits.R
 import com.zendeza.visits.view.home.HomeActivity
@@ -41,8 +42,12 @@ class AttendedFragmentTest : AppTest() {
         picker()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitUntil { !loading() && list.visibility == View.GONE }
+        // The app going to the back and coming to the front again reloads the picked day.
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
+        waitUntil { !loading() }
         assertEquals(earlier.format(DateTimeFormatter.ofPattern("dd-MM-yyyy")), home.content.text(R.id.date_picker_date_tv))
         assertEquals(earlier.format(DateTimeFormatter.ofPattern("EEEE")), home.content.text(R.id.date_picker_weekday_tv))
+        assertEquals(View.GONE, list.visibility)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.emptyListTextView).visibility)
     }
 }
