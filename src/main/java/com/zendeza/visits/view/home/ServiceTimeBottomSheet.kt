@@ -75,16 +75,10 @@ class ServiceTimeBottomSheet : BottomSheetDialogFragment(),IHomeView {
                 return@setOnClickListener
             }
 
-            // Caches the entered value locally before the request is sent.
-            SharedPreferencesHelper(context).putString(Constants.SharedPrefs.SERVICE_TIME, mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString())
-
+            // The sheet stays up until the reply: only a saved value is cached and reported.
             mHomePresenter?.setServiceTime(SharedPreferencesHelper(context).getString(Constants.SharedPrefs.FRANCHISE_ID,""),
                 SharedPreferencesHelper(context).getString(Constants.SharedPrefs.USER_ID,""),
                 mRootView.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString())
-
-            Toast.makeText(activity,"Service duration updated successfully", Toast.LENGTH_SHORT).show()
-
-            onCancel()
         }
         mRootView.findViewById<Button>(R.id.addServiceTimeCancelButton).setOnClickListener { onCancel() }
         mRootView.findViewById<ImageView>(R.id.serviceTimeCloseImageView).setOnClickListener { onCancel() }
@@ -116,15 +110,23 @@ class ServiceTimeBottomSheet : BottomSheetDialogFragment(),IHomeView {
     override fun onGetServiceTimeFailed(msg: String) {
     }
 
-    // Only the cache is updated here; the field already shows the value the user entered.
+    // The field already shows the value the user entered; the saved value is cached and the sheet
+    // closes.
     override fun onSetServiceTimeCompleted(data: ServiceTimeResponse) {
         try{
             SharedPreferencesHelper(context).putString(Constants.SharedPrefs.SERVICE_TIME, data.data.serviceTime)
+            Toast.makeText(activity,"Service duration updated successfully", Toast.LENGTH_SHORT).show()
+            onCancel()
         }catch (e:Exception){
 
         }
     }
 
     override fun onSetServiceTimeFailed(msg: String) {
+        try {
+            showToast(msg, context!!)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 }

@@ -4,8 +4,10 @@ import android.widget.Button
 import android.widget.EditText
 import com.zendeza.visits.AppTest
 import com.zendeza.visits.R
+import com.zendeza.visits.commons.Constants
 import com.zendeza.visits.commons.Constants.SharedPrefs
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
@@ -32,9 +34,21 @@ class ServiceTimeBottomSheetTest : AppTest() {
 
         minutes.setText("30")
         sheet.findViewById<Button>(R.id.addServiceTimeOKButton).performClick()
-        assertEquals("Service duration updated successfully", ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.getTextOfLatestToast() == "Service duration updated successfully" }
         assertEquals("30", prefs.getString(SharedPrefs.SERVICE_TIME, ""))
         waitUntil { home.supportFragmentManager.findFragmentByTag("ServiceDialog") == null }
-        waitUntil { backendServiceTime() == "30" }
+        assertEquals("30", backendServiceTime())
+
+        // With the server gone, nothing is saved: the sheet stays up and says so.
+        home.open(1)
+        waitUntil { home.supportFragmentManager.findFragmentByTag("ServiceDialog")?.isVisible == true }
+        val again = home.supportFragmentManager.findFragmentByTag("ServiceDialog")!!.view!!
+        waitUntil { again.findViewById<EditText>(R.id.addServiceTimeMinEditText).text.toString() == "30" }
+        backend.stop()
+        again.findViewById<EditText>(R.id.addServiceTimeMinEditText).setText("45")
+        again.findViewById<Button>(R.id.addServiceTimeOKButton).performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR }
+        assertEquals("30", prefs.getString(SharedPrefs.SERVICE_TIME, ""))
+        assertTrue(home.supportFragmentManager.findFragmentByTag("ServiceDialog")!!.isVisible)
     }
 }
