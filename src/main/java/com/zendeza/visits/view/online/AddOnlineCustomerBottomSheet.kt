@@ -81,14 +81,14 @@ class AddOnlineCustomerBottomSheet : BottomSheetDialogFragment() {
 
                 // Pad single-digit values with a leading zero to get "HH:MM"
                 val hour = if (mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeHourEditText).text.toString().toInt() < 10)
-                    "0" + mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeHourEditText).text
+                    "0" + mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeHourEditText).text.toString().toInt()
                 else
                     mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeHourEditText).text.toString()
 
 
                 // Example: hour "7" and minute "45" give "07:45".
                 val minutes = if (mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeMinEditText).text.toString().toInt() < 10)
-                    "0" + mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeMinEditText).text
+                    "0" + mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeMinEditText).text.toString().toInt()
                 else
                     mRootView.findViewById<AppCompatEditText>(R.id.addServiceTimeMinEditText).text
 

@@ -85,6 +85,8 @@ class OnlineAdapter(
             // Toggle the expanded state of the tapped row
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
+                    // A tap before the list is laid out again after the last change has no row.
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     // This changes the list the fragment owns. The full rebind then redraws the
                     // row's icon and background.
                     mIsExpanded[adapterPosition] = !mIsExpanded[adapterPosition]

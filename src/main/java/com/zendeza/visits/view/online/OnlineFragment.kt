@@ -126,7 +126,12 @@ class OnlineFragment : BaseFragment(), IOnlineView,
 
     override fun onAddCustomerCompleted(data: AddCustomerResponse) {
         destroyDialog()
-        showToast("Added to Queue Successfully",context!!)
+        // Only a status of 1 is reported as a success, as the queue's add sheet does.
+        if (data.status == 1) {
+            showToast("Added to Queue Successfully",context!!)
+        } else {
+            showToast("Something went wrong", context!!)
+        }
     }
 
     override fun onAddCustomerFailed(msg: String) {
