@@ -100,6 +100,8 @@ class OnHoldAdapter(
             // Tapping the open row closes it. Tapping another row moves the selection there, and
             // the full rebind collapses the previous row.
             setOnClickListener {
+                // A tap before the list is laid out again after the last change has no row.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (mSelectedPosition == adapterPosition) {
                     // Collapse
                     mSelectedPosition = -1

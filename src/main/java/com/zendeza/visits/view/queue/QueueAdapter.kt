@@ -105,6 +105,8 @@ class QueueAdapter(
                 }
             // Tapping a row collapses it if it is the selected one, otherwise selects it
             itemView.setOnClickListener {
+                // A tap before the list is laid out again after the last change has no row.
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (mSelectedPosition == adapterPosition) {
                     mSelectedPosition = -1
                 }

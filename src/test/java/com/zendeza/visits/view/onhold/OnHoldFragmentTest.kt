@@ -20,7 +20,8 @@ class OnHoldFragmentTest : AppTest() {
             "${it.text(R.id.onHoldUserNoTextView)} ${it.text(R.id.onHoldUserNameTextView)} ${it.text(R.id.onHoldUserPhoneTextView)}"
         })
 
-        list.row(0).performClick()
+        // A quick second tap, before the list is laid out again, is let go.
+        list.row(0).run { performClick(); performClick() }
         waitUntil { list.row(0).findViewById<View>(R.id.onHoldReAttendedConstraintLayout).isShown }
         list.row(0).findViewById<View>(R.id.onHoldReAttendedConstraintLayout).performClick()
         waitUntil { !loading() && rows(list).size == 1 }

@@ -30,7 +30,8 @@ class QueueFragmentTest : AppTest() {
         })
         assertTrue(list.row(0).text(R.id.queueTimeTextView).matches(Regex("\\d\\d:\\d\\d [AP]M")))
 
-        list.row(1).performClick()
+        // A quick second tap, before the list is laid out again, is let go.
+        list.row(1).run { performClick(); performClick() }
         waitUntil { list.row(1).findViewById<View>(R.id.queueExpandedConstraintLayout).visibility == View.VISIBLE }
         assertEquals(View.GONE, list.row(0).findViewById<View>(R.id.queueExpandedConstraintLayout).visibility)
         list.row(1).performClick()
