@@ -9,7 +9,9 @@ import androidx.test.platform.app.InstrumentationRegistry
 import com.zendeza.visits.AppTest
 import com.zendeza.visits.R
 import com.zendeza.visits.view.home.HomeActivity
+import com.zendeza.visits.view.attended.dialog.DatePickerFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.time.LocalDate
@@ -42,6 +44,8 @@ class AttendedFragmentTest : AppTest() {
         picker()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         waitUntil { !loading() && list.visibility == View.GONE }
+        // The closed picker holds on to no screen.
+        assertNull(DatePickerFragment.mListener)
         // The app going to the back and coming to the front again reloads the picked day.
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(home); callActivityOnResume(home) }
         waitUntil { !loading() }

@@ -2,6 +2,7 @@ package com.zendeza.visits.view.attended.dialog
 
 import android.app.DatePickerDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.support.v4.app.DialogFragment
@@ -30,6 +31,17 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         return dpd
     }
 
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        // A picker restored after a rotation reports to the fragment that now holds it.
+        mListener = parentFragment as? DatePickerFragmentListener ?: mListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        mListener = null
+    }
+
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
         mListener?.onCancel()
@@ -49,7 +61,7 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
     companion object {
         /**
          * The listener lives in the companion, so every instance shares it and each getInstance
-         * call replaces it.
+         * call replaces it. It is let go when the picker leaves its fragment.
          */
         var mListener: DatePickerFragmentListener? = null
 
