@@ -17,6 +17,6 @@ object Constants {
     }
 
     object ErrorMessages {
-        const val GENERIC_NETWORK_API_ERROR = "Unable to reach the server, please try again"
+        const val GENERIC_NETWORK_API_ERROR = "Something went wrong, please try again"
     }
 }

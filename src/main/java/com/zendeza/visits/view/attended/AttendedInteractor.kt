@@ -20,10 +20,10 @@ class AttendedInteractor(val listener: IAttendedInteractorListener) : IAttendedI
             override fun onResponse(call: Call<AttendedResponse>?, response: Response<AttendedResponse>?) {
                 try {
                     // A null body throws here. The catch also takes exceptions from the listener
-                    // itself, and both end as onFailed("").
+                    // itself, and both end as onFailed with the generic message.
                     listener.onAttendedCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onFailed("")
+                    listener.onFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })

@@ -25,11 +25,11 @@ class HomeInteractor(val listener: IHomeInteractorListener) : IHomeInteractor {
 
                 try {
                     // A null body, which Retrofit gives for non-2xx responses, throws at !! and is
-                    // reported as a failure with an empty message. An exception thrown by the
+                    // reported as a failure with the generic message. An exception thrown by the
                     // listener's completed callback is also turned into a failure.
                     listener.onGetServiceTimeCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onGetServiceTimeFailed("")
+                    listener.onGetServiceTimeFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })
@@ -45,10 +45,10 @@ class HomeInteractor(val listener: IHomeInteractorListener) : IHomeInteractor {
             override fun onResponse(call: Call<ServiceTimeResponse>?, response: Response<ServiceTimeResponse>?) {
                 try {
                     // Same rule as getServiceTime: a null body or a throwing callback becomes
-                    // onSetServiceTimeFailed("").
+                    // onSetServiceTimeFailed with the generic message.
                     listener.onSetServiceTimeCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onSetServiceTimeFailed("")
+                    listener.onSetServiceTimeFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })

@@ -21,11 +21,11 @@ class LoginInteractor(val listener: ILoginInteractorListener) : ILoginInteractor
             override fun onResponse(call: Call<LoginResponse>?, response: Response<LoginResponse>?) {
                 try {
                     // A null body, which Retrofit gives for non-2xx replies, or any exception
-                    // thrown while the listener handles the result, ends in onFailed with an empty
+                    // thrown while the listener handles the result, ends in onFailed with the generic
                     // message.
                     listener.onLoginCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onFailed("")
+                    listener.onFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })

@@ -10,7 +10,7 @@ import retrofit2.Response
 class OnHoldInteractor(val listener: IOnHoldInteractorListener) : IOnHoldInteractor {
     /**
      * Network failures report GENERIC_NETWORK_API_ERROR. A null body or an exception from the
-     * listener reports an empty message instead.
+     * listener reports it too.
      */
     override fun getOnHold(franchise_id: String) {
         val call = QueueManagementServices
@@ -27,7 +27,7 @@ class OnHoldInteractor(val listener: IOnHoldInteractorListener) : IOnHoldInterac
                     // catch.
                     listener.onOnHoldCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onFailed("")
+                    listener.onFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })
@@ -52,7 +52,7 @@ class OnHoldInteractor(val listener: IOnHoldInteractorListener) : IOnHoldInterac
                 try {
                     listener.onReAttendedCompleted(response?.body()!!)
                 } catch (e: Exception) {
-                    listener.onReAttendedFailed("")
+                    listener.onReAttendedFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })

@@ -22,12 +22,12 @@ class OnlineInteractor(val listener: IOnlineInteractorListener) : IOnlineInterac
             override fun onResponse(call: Call<OnlineResponse>?, response: Response<OnlineResponse>?) {
                 try {
                     // body() is null for non-2xx responses, and then !! throws. That, or any
-                    // exception thrown inside the listener, is reported through onFailed with an
-                    // empty message.
+                    // exception thrown inside the listener, is reported through onFailed with the
+                    // generic message.
                     listener.onOnlineCompleted(response?.body()!!)
                 } catch (e : Exception)
                 {
-                    listener.onFailed("")
+                    listener.onFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })
@@ -45,11 +45,11 @@ class OnlineInteractor(val listener: IOnlineInteractorListener) : IOnlineInterac
             override fun onResponse(call: Call<AddCustomerResponse>?, response: Response<AddCustomerResponse>?) {
                 try {
                     // Same handling as getOnline: a null body or a listener exception becomes
-                    // onAddCustomerFailed("").
+                    // onAddCustomerFailed with the generic message.
                     listener.onAddCustomerCompleted(response?.body()!!)
                 } catch (e : Exception)
                 {
-                    listener.onAddCustomerFailed("")
+                    listener.onAddCustomerFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                 }
             }
         })

@@ -35,7 +35,7 @@ class QueueInteractor(val listener: IQueueInteractorListener): IQueueInteractor 
                         try{
                             listener.onQueueCompleted(response?.body()!!)
                         }catch (e: Exception){
-                            listener.onFailed("")
+                            listener.onFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                         }
                     }
                 }
@@ -60,7 +60,7 @@ class QueueInteractor(val listener: IQueueInteractorListener): IQueueInteractor 
                         try{
                             listener.onAttendCompleted(response?.body()!!)
                         }catch (e: Exception){
-                            listener.onAttendFailed("")
+                            listener.onAttendFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                         }
                     }
 
@@ -85,7 +85,7 @@ class QueueInteractor(val listener: IQueueInteractorListener): IQueueInteractor 
                         try{
                             listener.onOnHoldCompleted(response?.body()!!)
                         }catch (e: Exception){
-                            listener.onOnHoldFailed("")
+                            listener.onOnHoldFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                         }
                     }
 
@@ -119,7 +119,7 @@ class QueueInteractor(val listener: IQueueInteractorListener): IQueueInteractor 
                         try{
                             listener.onAddCustomerCompleted(response?.body()!!)
                         }catch (e: Exception){
-                            listener.onAddCustomerFailed("")
+                            listener.onAddCustomerFailed(Constants.ErrorMessages.GENERIC_NETWORK_API_ERROR)
                         }
                     }
 
