@@ -26,7 +26,8 @@ import java.util.Date
 class AttendedFragment : BaseFragment(), IAttendedView,
         DatePickerFragment.DatePickerFragmentListener {
     /**
-     * While true, onResume skips its reload. It is cleared on cancel and after every response.
+     * While true, onResume skips its reload. It is cleared on cancel, after every response and on
+     * failure.
      */
     private var isFromDatePicker = false
     private var mAttendedAdapter: AttendedAdapter? = null
@@ -127,6 +128,7 @@ class AttendedFragment : BaseFragment(), IAttendedView,
     override fun onFailed(msg: String) {
 
         destroyDialog()
+        isFromDatePicker = false
         try {
             // context is null once the fragment is detached; the catch swallows the exception from
             // a late callback.

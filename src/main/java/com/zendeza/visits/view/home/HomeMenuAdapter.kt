@@ -37,12 +37,12 @@ class HomeMenuAdapter : RecyclerView.Adapter<HomeMenuAdapter.ViewHolder>() {
             itemView.findViewById<ImageView>(R.id.imageViewMenu).setImageResource(icon)
             itemView.findViewById<TextView>(R.id.textViewMenu).text = item
             // The spacer row hides both the icon and the arrow, and Logout hides only the icon.
-            // The else branch restores visibility because recycled views may carry the hidden
+            // Each row sets the arrow's visibility because recycled views may carry the hidden
             // state.
             if (adapterPosition == 5 || adapterPosition == 6) {
                 itemView.findViewById<ImageView>(R.id.imageViewMenu).visibility = View.INVISIBLE
-                if (adapterPosition == 5)
-                    itemView.findViewById<ImageView>(R.id.imageViewArrow).visibility = View.INVISIBLE
+                itemView.findViewById<ImageView>(R.id.imageViewArrow).visibility =
+                    if (adapterPosition == 5) View.INVISIBLE else View.VISIBLE
             } else {
                 itemView.findViewById<ImageView>(R.id.imageViewMenu).visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.imageViewArrow).visibility = View.VISIBLE

@@ -67,6 +67,7 @@ class OnHoldFragment : BaseFragment(), IOnHoldView {
                 view!!.findViewById<RecyclerView>(R.id.recyclerViewOnHold).visibility = View.GONE
                 view!!.findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.VISIBLE
             }
+            mOnHoldAdapter!!.mSelectedPosition = -1
             mOnHoldAdapter!!.notifyDataSetChanged()
         }
     }

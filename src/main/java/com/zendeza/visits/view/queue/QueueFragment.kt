@@ -94,6 +94,7 @@ class QueueFragment : BaseFragment(), IQueueView ,AddCustomerBottomSheet.AddCust
                 requireView().findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.VISIBLE
             }
 
+            mQueueAdapter!!.mSelectedPosition = -1
             // The adapter is notified once, after both lists are rebuilt.
             mQueueAdapter!!.notifyDataSetChanged()
         }
