@@ -3,7 +3,7 @@ package com.zendeza.visits.view.attended
 import com.zendeza.visits.services.AttendedResponse
 
 /**
- * onFailed may receive an empty message when a response cannot be handled.
+ * onFailed gets the generic network message when a response cannot be handled.
  */
 interface IAttendedView {
     fun onFailed(msg: String)

@@ -3,7 +3,7 @@ package com.zendeza.visits.view.login
 import com.zendeza.visits.services.LoginResponse
 
 /**
- * onFailed may receive an empty message when the reply had no usable body.
+ * onFailed gets the generic network message when the reply had no usable body.
  */
 interface ILoginInteractorListener {
     fun onLoginCompleted(data: LoginResponse)
