@@ -28,7 +28,7 @@ class OnHoldAdapter(
     var mSelectedPosition = -1
     lateinit var context: Activity
 
-    override fun onCreateViewHolder(parent: ViewGroup, pos: Int) =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ViewHolder(
             LayoutInflater.from(parent.context)
                 .inflate(R.layout.list_item_on_hold, parent, false)

@@ -72,8 +72,8 @@ class LoginActivity : BaseActivity(), ILoginView {
         // A failure to show the toast is only printed, so this callback does not throw.
         try {
             showToast(msg, this)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }

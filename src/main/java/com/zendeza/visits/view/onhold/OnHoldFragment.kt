@@ -58,7 +58,7 @@ class OnHoldFragment : BaseFragment(), IOnHoldView {
             if (data.data.isNotEmpty()) {
                 mOnHoldData.addAll(data.data)
                 // Every row starts collapsed after a reload.
-                for (data in data.data) {
+                for (onHold in data.data) {
                     mIsExpanded.add(false)
                 }
                 view!!.findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.GONE
@@ -77,8 +77,8 @@ class OnHoldFragment : BaseFragment(), IOnHoldView {
 
         try {
             showToast(msg, context!!)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }
@@ -105,8 +105,8 @@ class OnHoldFragment : BaseFragment(), IOnHoldView {
 
         try {
             showToast(msg, context!!)
-        } catch (ignored: Exception) {
-            ignored.printStackTrace()
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
 
     }

@@ -26,7 +26,7 @@ class OnlineAdapter(
     // to be an Activity.
     lateinit var context: Activity
 
-    override fun onCreateViewHolder(parent: ViewGroup, pos: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         context = parent.context as Activity
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_online, parent, false)
         return ViewHolder(view)
@@ -75,7 +75,7 @@ class OnlineAdapter(
             itemView.findViewById<AppCompatTextView>(R.id.onlineUserPhoneTextView).text = mOnlineData.customerIdPhone
 
             itemView.findViewById<ConstraintLayout>(R.id.onlineAddToQueueConstraintLayout).setOnClickListener(object : View.OnClickListener {
-                override fun onClick(p0: View?) {
+                override fun onClick(view: View?) {
                     // adapterPosition is read at click time rather than captured at bind, so it
                     // reflects the row's current position.
                     listener.onAddToQueue(adapterPosition, mOnlineData)

@@ -69,7 +69,7 @@ class OnlineFragment : BaseFragment(), IOnlineView,
                 mOnlineData.addAll(data.response)
                 // One false per item keeps the two lists the same length, and every row starts
                 // collapsed after a reload.
-                for (data in data.response) {
+                for (online in data.response) {
                     mIsExpanded.add(false)
                 }
                 requireView().findViewById<AppCompatTextView>(R.id.emptyListTextView).visibility = View.GONE
