@@ -81,9 +81,9 @@ class AttendedFragment : BaseFragment(), IAttendedView,
         return if (mCurrentDate == getCurrentDate()) {
             "Today"
         } else {
-            val sdfs = SimpleDateFormat("EEEE")
-            val dt: Date = SimpleDateFormat("dd-MM-yyyy").parse(mCurrentDate)
-             sdfs.format(dt)
+            val weekdayFormat = SimpleDateFormat("EEEE")
+            val date: Date = SimpleDateFormat("dd-MM-yyyy").parse(mCurrentDate)
+             weekdayFormat.format(date)
 
         }
     }

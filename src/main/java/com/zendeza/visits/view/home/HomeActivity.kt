@@ -35,8 +35,8 @@ class HomeActivity : BaseActivity(), IHomeView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_home)
-        val mToolbar = findViewById<View>(R.id.toolbar) as Toolbar
-        mTitle = mToolbar.findViewById<View>(R.id.title) as TextView
+        val mToolbar = findViewById<Toolbar>(R.id.toolbar)
+        mTitle = mToolbar.findViewById<TextView>(R.id.title)
         mTitle!!.text = "Home"
         setSupportActionBar(mToolbar)
         // The up arrow is replaced by the menu icon, so android.R.id.home acts as the drawer
